@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API, not the real one: the server as a plug-in sees it.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public class Server
+{
+    private final PluginManager pluginManager = new PluginManager();
+    private final List<Player> onlinePlayers = new ArrayList<>();
+
+    public PluginManager getPluginManager()
+    {
+        return pluginManager;
+    }
+
+    public List<Player> getOnlinePlayers()
+    {
+        return onlinePlayers;
+    }
+}
