@@ -26,7 +26,7 @@ public class LanteVia extends JavaPlugin implements Listener
 {
     private MaterialData door;
     private Sign sign;
-    private int DoorData = 0;
+    private int DoorData = -1;
     
     @Override
     public void onEnable()
@@ -66,7 +66,7 @@ public class LanteVia extends JavaPlugin implements Listener
                     {
                         Block block = ((Player)sender).getWorld().getBlockAt(new Location(((Player)sender).getWorld(), getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.X"),
                             getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.Z")));
-                        if (DoorData == 0)
+                        if (DoorData == -1)
                         DoorData = block.getData();
                         if (block.getData() != ((byte)(DoorData+4)))
                         {
@@ -154,7 +154,7 @@ public class LanteVia extends JavaPlugin implements Listener
                         Block block = interact.getPlayer().getWorld().getBlockAt(new Location(interact.getPlayer().getWorld(), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.X"),
                             getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Z")));
                         block.setData((byte)(block.getData() - 4));
-                        DoorData = 0;
+                        DoorData = -1;
                         interact.getPlayer().playEffect(interact.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
                     }
                 }
@@ -196,7 +196,7 @@ public class LanteVia extends JavaPlugin implements Listener
                         Block block = interact.getPlayer().getWorld().getBlockAt(new Location(interact.getPlayer().getWorld(), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.X"),
                             getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Z")));
                         block.setData((byte)(block.getData() - 4));
-                        DoorData = 0;
+                        DoorData = -1;
                         interact.getPlayer().playEffect(interact.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
                     }
                 }
@@ -256,7 +256,7 @@ public class LanteVia extends JavaPlugin implements Listener
                         Block block = interact.getPlayer().getWorld().getBlockAt(new Location(interact.getPlayer().getWorld(), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.X"),
                             getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Z")));
                         block.setData((byte)(block.getData() - 4));
-                        DoorData = 0;
+                        DoorData = -1;
                         interact.getPlayer().playEffect(interact.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
                     }
                 }
@@ -274,7 +274,7 @@ public class LanteVia extends JavaPlugin implements Listener
             {
                 Block block = chat.getPlayer().getWorld().getBlockAt(new Location(chat.getPlayer().getWorld(), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.X"),
                     getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Z")));
-                if (DoorData == 0)
+                if (DoorData == -1)
                 DoorData = block.getData();
                 if (block.getData() != ((byte)(DoorData+4)))
                 {

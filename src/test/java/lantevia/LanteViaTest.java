@@ -121,6 +121,16 @@ class LanteViaTest
     }
 
     @Test
+    void passwordAgainOnDoorFacingZeroSaysAlreadyOpen() throws Exception
+    {
+        buildDoor(0);
+        run("alice click 0 65 0", "alice chat open sesame");
+        assertTrue(run("alice /pd password open_sesame").contains("The door is already open."));
+        assertTrue(run("alice chat open sesame").contains("The door is already open."));
+        assertEquals("IRON_DOOR_BLOCK 4\n", run("look 0 64 0"));
+    }
+
+    @Test
     void clickOnTheOpenDoorClosesIt() throws Exception
     {
         buildDoor(2);
