@@ -103,8 +103,9 @@ public class StandInServer
                 String[] typed = rest(line, 5).split("\\|", -1);
                 System.arraycopy(typed, 0, lines, 0, Math.min(typed.length, 4));
                 SignChangeEvent change = fire(new SignChangeEvent(player, lines));
+                Sign sign = (Sign) block.getState();
                 for (int i = 0; i < 4; i++)
-                    ((Sign) block.getState()).setLine(i, change.isCancelled() ? "" : change.getLine(i));
+                    sign.setLine(i, change.isCancelled() ? "" : change.getLine(i));
                 return change;
             }
             else if (action.equals("break"))

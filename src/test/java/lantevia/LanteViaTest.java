@@ -16,8 +16,6 @@ import server.StandInServer;
 // Each job of the plug-in, through the stand-in server that loads it by its plugin.yml.
 class LanteViaTest
 {
-    private static final String PROTECTED = "This door is protected.";
-
     @TempDir
     File folder;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -37,7 +35,7 @@ class LanteViaTest
         return output.toString("UTF-8");
     }
 
-    // A closed door with data 2 at 0 64 0, and a protected sign beside its upper half.
+    // A closed door with the given data at 0 64 0, and a protected sign beside its upper half.
     private void buildDoor(int data) throws Exception
     {
         run("set 0 64 0 IRON_DOOR_BLOCK " + data, "set 0 65 0 IRON_DOOR_BLOCK 8", "alice sign 1 65 0 [pd]|Front|Open Sesame|");
@@ -83,7 +81,7 @@ class LanteViaTest
             buildDoor(2);
             output.reset();
             assertTrue(server.handle("alice click " + clicked).isCancelled(), clicked);
-            assertTrue(output.toString("UTF-8").contains(PROTECTED), clicked);
+            assertTrue(output.toString("UTF-8").contains("This door is protected."), clicked);
             assertEquals(true, config("alice").get("IsOpeningADoor"), clicked);
         }
 
