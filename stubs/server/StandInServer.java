@@ -119,11 +119,11 @@ public class StandInServer
                 return fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(words, 2)));
             else if (action.equals("chat"))
             {
-                Event event = fire(new AsyncPlayerChatEvent(player, rest(line, 2)));
+                AsyncPlayerChatEvent event = fire(new AsyncPlayerChatEvent(player, rest(line, 2)));
                 if (!event.isCancelled())
                 {
                     for (Player receiver : server.getOnlinePlayers())
-                        receiver.sendMessage("<" + player.getName() + "> " + rest(line, 2));
+                        receiver.sendMessage("<" + player.getName() + "> " + event.getMessage());
                 }
                 return event;
             }
