@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server, not the real one: it loads the plug-in that plugin.yml names
-// and turns each typed line into what a player or the console does.
+// and turns each typed line into what a player or the console does; chat comes on a thread of its own.
 package server;
 
 import java.io.BufferedReader;
@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -119,7 +120,10 @@ public class StandInServer
                 return fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(words, 2)));
             else if (action.equals("chat"))
             {
-                AsyncPlayerChatEvent event = fire(new AsyncPlayerChatEvent(player, rest(line, 2)));
+                FutureTask<AsyncPlayerChatEvent> chat = new FutureTask<>(() -> fire(new AsyncPlayerChatEvent(player, rest(line, 2))));
+                new Thread(chat, "Chat Thread").start();
+                AsyncPlayerChatEvent event = chat.get();
+                server.getScheduler().runTasks();
                 if (!event.isCancelled())
                 {
                     for (Player receiver : server.getOnlinePlayers())

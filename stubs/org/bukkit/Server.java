@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server
 {
     private final PluginManager pluginManager = new PluginManager();
     private final List<Player> onlinePlayers = new ArrayList<>();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
 
     public PluginManager getPluginManager()
     {
@@ -19,5 +21,10 @@ public class Server
     public List<Player> getOnlinePlayers()
     {
         return onlinePlayers;
+    }
+
+    public BukkitScheduler getScheduler()
+    {
+        return scheduler;
     }
 }

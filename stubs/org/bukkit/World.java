@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one: a world holding blocks by whole coordinates, air where nothing was set.
+// Stand-in for the Bukkit API, not the real one: a world holding blocks by whole coordinates, air where nothing was set, changed on the thread that made it.
 package org.bukkit;
 
 import java.util.Arrays;
@@ -10,6 +10,7 @@ import org.bukkit.block.Block;
 public class World
 {
     private final Map<List<Integer>, Block> blocks = new HashMap<>();
+    private final Thread primaryThread = Thread.currentThread();
 
     public Block getBlockAt(Location location)
     {
@@ -19,5 +20,10 @@ public class World
     public Block getBlockAt(int x, int y, int z)
     {
         return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(this, x, y, z));
+    }
+
+    public boolean isPrimaryThread()
+    {
+        return Thread.currentThread() == primaryThread;
     }
 }

@@ -272,20 +272,23 @@ public class LanteVia extends JavaPlugin implements Listener
             chat.setCancelled(true);
             if (chat.getMessage().equalsIgnoreCase(getConfig().getString(sign.getLine(1) + ".Password")))
             {
-                Block block = chat.getPlayer().getWorld().getBlockAt(new Location(chat.getPlayer().getWorld(), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.X"),
-                    getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Z")));
-                if (DoorData == -1)
-                DoorData = block.getData();
-                if (block.getData() != ((byte)(DoorData+4)))
+                getServer().getScheduler().runTask(this, () ->
                 {
-                    block.setData((byte)(block.getData() + 4));
-                    chat.getPlayer().playEffect(chat.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
-                    chat.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "The door password is correct and you opened the door.");
-                }
-                else
-                {
-                    chat.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "The door is already open.");
-                }
+                    Block block = chat.getPlayer().getWorld().getBlockAt(new Location(chat.getPlayer().getWorld(), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.X"),
+                        getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Z")));
+                    if (DoorData == -1)
+                    DoorData = block.getData();
+                    if (block.getData() != ((byte)(DoorData+4)))
+                    {
+                        block.setData((byte)(block.getData() + 4));
+                        chat.getPlayer().playEffect(chat.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
+                        chat.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "The door password is correct and you opened the door.");
+                    }
+                    else
+                    {
+                        chat.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "The door is already open.");
+                    }
+                });
             }
             else
             {

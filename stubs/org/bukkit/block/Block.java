@@ -40,6 +40,8 @@ public class Block
 
     public void setData(byte data)
     {
+        if (!world.isPrimaryThread())
+            throw new IllegalStateException("Asynchronous block change");
         this.data = data;
     }
 
