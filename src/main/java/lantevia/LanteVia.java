@@ -62,13 +62,13 @@ public class LanteVia extends JavaPlugin implements Listener
             {
                 if (getConfig().getBoolean(sender.getName() + ".IsOpeningADoor"))
                 {
-                    if (args.length > 1 && args[1].replace("_", " ").equalsIgnoreCase(getConfig().getString(sign.getLine(1) + ".Password")))
+                    if (args.length > 1 && args[1].replace("_", " ").equalsIgnoreCase(getConfig().getString(getConfig().getString(sender.getName() + ".OpeningDoorName") + ".Password")))
                     {
                         Block block = ((Player)sender).getWorld().getBlockAt(new Location(((Player)sender).getWorld(), getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.X"),
                             getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(sender.getName() + ".OpeningDoorLocation.Z")));
                         if (DoorData == -1)
                         DoorData = block.getData();
-                        if (block.getData() != ((byte)(DoorData+4)))
+                        if (block.getData() < 4)
                         {
                             block.setData((byte)(block.getData() + 4));
                             ((Player)sender).playEffect(((Player)sender).getLocation(), Effect.DOOR_TOGGLE, 1);
@@ -139,6 +139,7 @@ public class LanteVia extends JavaPlugin implements Listener
                             if (sign.getLine(0).equalsIgnoreCase(getPrefix()) && !sign.getLine(1).equalsIgnoreCase(""))
                             {
                                 getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", true);
+                                getConfig().set(interact.getPlayer().getName() + ".OpeningDoorName", sign.getLine(1));
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.X", interact.getClickedBlock().getRelative(BlockFace.DOWN).getLocation().getX());
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.Y", interact.getClickedBlock().getRelative(BlockFace.DOWN).getLocation().getY());
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.Z", interact.getClickedBlock().getRelative(BlockFace.DOWN).getLocation().getZ());
@@ -181,6 +182,7 @@ public class LanteVia extends JavaPlugin implements Listener
                             {
                                 getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", true);
                                 getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", true);
+                                getConfig().set(interact.getPlayer().getName() + ".OpeningDoorName", sign.getLine(1));
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.X", interact.getClickedBlock().getLocation().getX());
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.Y", interact.getClickedBlock().getLocation().getY());
                                 getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.Z", interact.getClickedBlock().getLocation().getZ());
@@ -217,6 +219,7 @@ public class LanteVia extends JavaPlugin implements Listener
                     if (sign.getLine(0).equalsIgnoreCase(getPrefix()) && !sign.getLine(1).equalsIgnoreCase(""))
                     {
                         getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", true);
+                        getConfig().set(interact.getPlayer().getName() + ".OpeningDoorName", sign.getLine(1));
                         if (interact.getClickedBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH).getType() == Material.IRON_DOOR_BLOCK)
                         {
                             getConfig().set(interact.getPlayer().getName() + ".OpeningDoorLocation.X", interact.getClickedBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH).getLocation().getX());
@@ -270,7 +273,7 @@ public class LanteVia extends JavaPlugin implements Listener
         if (getConfig().getBoolean(chat.getPlayer().getName() + ".IsOpeningADoor"))
         {
             chat.setCancelled(true);
-            if (chat.getMessage().equalsIgnoreCase(getConfig().getString(sign.getLine(1) + ".Password")))
+            if (chat.getMessage().equalsIgnoreCase(getConfig().getString(getConfig().getString(chat.getPlayer().getName() + ".OpeningDoorName") + ".Password")))
             {
                 getServer().getScheduler().runTask(this, () ->
                 {
@@ -278,7 +281,7 @@ public class LanteVia extends JavaPlugin implements Listener
                         getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(chat.getPlayer().getName() + ".OpeningDoorLocation.Z")));
                     if (DoorData == -1)
                     DoorData = block.getData();
-                    if (block.getData() != ((byte)(DoorData+4)))
+                    if (block.getData() < 4)
                     {
                         block.setData((byte)(block.getData() + 4));
                         chat.getPlayer().playEffect(chat.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);

@@ -119,13 +119,19 @@ class LanteViaTest
     }
 
     @Test
-    void passwordAgainOnDoorFacingZeroSaysAlreadyOpen() throws Exception
+    void eachPlayerOpensTheDoorTheyClickedOnlyOnce() throws Exception
     {
-        buildDoor(0);
-        run("alice click 0 65 0", "alice chat open sesame");
-        assertTrue(run("alice /pd password open_sesame").contains("The door is already open."));
-        assertTrue(run("alice chat open sesame").contains("The door is already open."));
-        assertEquals("IRON_DOOR_BLOCK 4\n", run("look 0 64 0"));
+        buildDoor(2);
+        run("set 10 64 0 IRON_DOOR_BLOCK 0", "set 10 65 0 IRON_DOOR_BLOCK 8", "bob sign 11 65 0 [pd]|Back|pw|");
+        run("bob click 10 65 0", "alice click 0 65 0");
+        assertTrue(run("bob chat pw").contains("you opened the door."));
+        run("bob click 10 65 0", "bob click 10 65 0");
+        assertTrue(run("alice /pd password open_sesame").contains("you opened the door."));
+        assertTrue(run("bob /pd password pw").contains("you opened the door."));
+        assertTrue(run("bob /pd password pw").contains("The door is already open."));
+        assertTrue(run("bob chat pw").contains("The door is already open."));
+        assertEquals("IRON_DOOR_BLOCK 6\n", run("look 0 64 0"));
+        assertEquals("IRON_DOOR_BLOCK 4\n", run("look 10 64 0"));
     }
 
     @Test
