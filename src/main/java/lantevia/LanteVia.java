@@ -118,7 +118,7 @@ public class LanteVia extends JavaPlugin implements Listener
     {
         if (interact.getAction() == Action.RIGHT_CLICK_BLOCK)
         {
-            if (interact.getClickedBlock().getData() == 8)
+            if (interact.getClickedBlock().getType() == Material.IRON_DOOR_BLOCK && interact.getClickedBlock().getData() == 8)
             {
                 door = interact.getClickedBlock().getRelative(BlockFace.DOWN).getState().getData();
                 if (interact.getClickedBlock().getRelative(BlockFace.SOUTH).getType() == Material.WALL_SIGN ||
@@ -152,15 +152,14 @@ public class LanteVia extends JavaPlugin implements Listener
                     {
                         getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", false);
                         saveConfig();
-                        Block block = interact.getPlayer().getWorld().getBlockAt(new Location(interact.getPlayer().getWorld(), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.X"),
-                            getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Z")));
+                        Block block = interact.getClickedBlock().getRelative(BlockFace.DOWN);
                         block.setData((byte)(block.getData() - 4));
                         DoorData = -1;
                         interact.getPlayer().playEffect(interact.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);
                     }
                 }
             }
-            else if (interact.getClickedBlock().getData() < 8)
+            else if (interact.getClickedBlock().getType() == Material.IRON_DOOR_BLOCK && interact.getClickedBlock().getData() < 8)
             {
                 door = interact.getClickedBlock().getState().getData();
                 if (interact.getClickedBlock().getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getType() == Material.WALL_SIGN ||
@@ -195,8 +194,7 @@ public class LanteVia extends JavaPlugin implements Listener
                     {
                         getConfig().set(interact.getPlayer().getName() + ".IsOpeningADoor", false);
                         saveConfig();
-                        Block block = interact.getPlayer().getWorld().getBlockAt(new Location(interact.getPlayer().getWorld(), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.X"),
-                            getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Y"), getConfig().getDouble(interact.getPlayer().getName() + ".OpeningDoorLocation.Z")));
+                        Block block = interact.getClickedBlock();
                         block.setData((byte)(block.getData() - 4));
                         DoorData = -1;
                         interact.getPlayer().playEffect(interact.getPlayer().getLocation(), Effect.DOOR_TOGGLE, 1);

@@ -142,6 +142,15 @@ class LanteViaTest
         assertEquals("[alice] effect DOOR_TOGGLE\n", run("alice click 0 65 0"));
         assertEquals("IRON_DOOR_BLOCK 2\n", run("look 0 64 0"));
         assertEquals(false, config("alice").get("IsOpeningADoor"));
+
+        for (String half : new String[] {"0 65 0", "0 64 0"})
+        {
+            run("alice click 0 64 0", "alice chat open sesame", "bob click " + half);
+            assertEquals("IRON_DOOR_BLOCK 2\n", run("look 0 64 0"), half);
+        }
+        run("set 3 64 0 STONE 4", "set 3 65 0 STONE 8", "set 4 65 0 WALL_SIGN", "alice click 3 64 0", "alice click 3 65 0");
+        assertEquals("IRON_DOOR_BLOCK 2\n", run("look 0 64 0"));
+        assertEquals("STONE 4\n", run("look 3 64 0"));
     }
 
     @Test
