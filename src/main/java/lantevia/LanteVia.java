@@ -304,7 +304,7 @@ public class LanteVia extends JavaPlugin implements Listener
         if (sign.getLine(0).equalsIgnoreCase("[protecteddoors]") || sign.getLine(0).equalsIgnoreCase("[ProtectedDoors]") || sign.getLine(0).equalsIgnoreCase("[pd]") || sign.getLine(0).equalsIgnoreCase("[PD]"))
         {
             sign.setLine(0, getPrefix());
-            if (!sign.getLine(1).equalsIgnoreCase(""))
+            if (!sign.getLine(1).equalsIgnoreCase("") && sign.getLine(2).equalsIgnoreCase(getConfig().getString(sign.getLine(1) + ".Password", sign.getLine(2))))
             {
                 getConfig().set(sign.getLine(1) + ".Password", sign.getLine(2));
                 saveConfig();

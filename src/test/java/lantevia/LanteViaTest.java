@@ -63,6 +63,9 @@ class LanteViaTest
         assertTrue(run("alice sign 1 65 0 [ProtectedDoors]|Front|secret|").contains("You created a protected door."));
         assertEquals("WALL_SIGN 0 [ProtectedDoors] |Front||\n", run("look 1 65 0"));
         assertEquals("secret", config("Front").get("Password"));
+        assertEquals("", run("bob sign 4 65 0 [pd]|Front|mine|"));
+        assertEquals("secret", config("Front").get("Password"));
+        assertTrue(run("alice sign 5 65 0 [pd]|Front|secret|").contains("You created a protected door."));
 
         assertEquals("", run("alice sign 2 65 0 [pd]||hidden|"));
         assertFalse(Files.readString(folder.toPath().resolve("plugins/LanteVia/config.yml")).contains("hidden"));

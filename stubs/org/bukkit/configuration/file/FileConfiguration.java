@@ -64,8 +64,13 @@ public class FileConfiguration
 
     public String getString(String path)
     {
+        return getString(path, null);
+    }
+
+    public String getString(String path, String def)
+    {
         Object value = get(path);
-        return value == null ? null : value.toString();
+        return value == null ? def : value.toString();
     }
 
     public void save() throws IOException
