@@ -110,7 +110,7 @@ public class LanteVia extends JavaPlugin implements Listener
                 sender.sendMessage(getPrefix() + ChatColor.RED + "This command does not exist in this version.");
             }
         }
-        return false;
+        return true;
     }
     
     @EventHandler
