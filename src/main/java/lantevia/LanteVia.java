@@ -299,32 +299,32 @@ public class LanteVia extends JavaPlugin implements Listener
     }
     
     @EventHandler
-    public void onSignChange(SignChangeEvent sign)
+    public void onSignChange(SignChangeEvent event)
     {
-        if (sign.getLine(0).equalsIgnoreCase("[protecteddoors]") || sign.getLine(0).equalsIgnoreCase("[ProtectedDoors]") || sign.getLine(0).equalsIgnoreCase("[pd]") || sign.getLine(0).equalsIgnoreCase("[PD]"))
+        if (event.getLine(0).equalsIgnoreCase("[protecteddoors]") || event.getLine(0).equalsIgnoreCase("[ProtectedDoors]") || event.getLine(0).equalsIgnoreCase("[pd]") || event.getLine(0).equalsIgnoreCase("[PD]"))
         {
-            sign.setLine(0, getPrefix());
-            if (!sign.getLine(1).equalsIgnoreCase("") && sign.getLine(2).equalsIgnoreCase(getConfig().getString(sign.getLine(1) + ".Password", sign.getLine(2))))
+            event.setLine(0, getPrefix());
+            if (!event.getLine(1).equalsIgnoreCase("") && event.getLine(2).equalsIgnoreCase(getConfig().getString(event.getLine(1) + ".Password", event.getLine(2))))
             {
-                getConfig().set(sign.getLine(1) + ".Password", sign.getLine(2));
+                getConfig().set(event.getLine(1) + ".Password", event.getLine(2));
                 saveConfig();
-                sign.setLine(2, "");
-                sign.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "You created a protected door.");
+                event.setLine(2, "");
+                event.getPlayer().sendMessage(getPrefix() + ChatColor.GREEN + "You created a protected door.");
             }
         }
     }
     
     @EventHandler
-    public void onBlockPlace(BlockPlaceEvent block)
+    public void onBlockPlace(BlockPlaceEvent event)
     {
-        if (getConfig().getBoolean(block.getPlayer().getName() + ".IsOpeningADoor"))
-        block.setCancelled(true);
+        if (getConfig().getBoolean(event.getPlayer().getName() + ".IsOpeningADoor"))
+        event.setCancelled(true);
     }
     
     @EventHandler
-    public void onBlockBreak(BlockBreakEvent block)
+    public void onBlockBreak(BlockBreakEvent event)
     {
-        if (getConfig().getBoolean(block.getPlayer().getName() + ".IsOpeningADoor"))
-        block.setCancelled(true);
+        if (getConfig().getBoolean(event.getPlayer().getName() + ".IsOpeningADoor"))
+        event.setCancelled(true);
     }
 }
